@@ -1,0 +1,24 @@
+package com.sy.isp.runnet.gamelibrary;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class GamePreferences {
+
+    /**
+     * Names the stored settings: best score and whether sound is enabled.
+     */
+    enum Key {BEST_SCORE, SOUND_ENABLE}
+
+    private static SharedPreferences prefs;
+
+    public static void initialize(Context context) {
+    }
+
+    public static void saveBestScore(int bestScore) {
+    }
+
+    public static int getBestScore() {
+        return 0;
+    }
+}
