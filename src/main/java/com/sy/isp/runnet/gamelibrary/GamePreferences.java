@@ -13,12 +13,14 @@ public class GamePreferences {
     private static SharedPreferences prefs;
 
     public static void initialize(Context context) {
+        prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
     }
 
     public static void saveBestScore(int bestScore) {
+        prefs.edit().putInt(Key.BEST_SCORE.name(), bestScore).apply();
     }
 
     public static int getBestScore() {
-        return 0;
+        return prefs.getInt(Key.BEST_SCORE.name(), 0);
     }
 }
