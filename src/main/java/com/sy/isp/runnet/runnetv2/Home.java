@@ -3739,7 +3739,7 @@ public class Home extends AppCompatActivity {
 
         final Activity CNX = this;
 
-        StringRequest request = new StringRequest(Request.Method.GET, "http://api.openweathermap.org/data/2.5/weather?q=Syrian%20Arab%20Republic&appid=YOUR_OPENWEATHERMAP_APP_ID", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Confg.weather+"data/2.5/weather?q=Syrian%20Arab%20Republic&appid=YOUR_OPENWEATHERMAP_APP_ID", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
