@@ -3,6 +3,7 @@ package com.sy.isp.runnet.runnetv2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +55,17 @@ public abstract class AppWithServer {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.Login(new View(login));
         waitFor("login", () -> new ModelAccount(login).getAll().IsLogIn());
+    }
+
+    /** Opens Home as Choose_app does (with the visitor extra or not) and waits until its loader lifts. */
+    protected static Home openHome(boolean visitor) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home.class);
+        if (visitor) {
+            intent.putExtra("visitor", '1');
+        }
+        Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
+        waitFor("Home's loader to lift", () -> home.findViewById(R.id.progressBarHolder).getVisibility() == View.GONE);
+        return home;
     }
 
     public interface Condition {
