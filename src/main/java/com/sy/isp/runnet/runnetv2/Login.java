@@ -121,7 +121,7 @@ public class Login extends AppCompatActivity {
                         if (succress) {
                             JSONObject result = jsonObject.getJSONObject("result");
 
-                            Toast.makeText(activity, "تمت العملية بنجاح", Toast.LENGTH_SHORT);
+                            Toast.makeText(activity, "تمت العملية بنجاح", Toast.LENGTH_SHORT).show();
                             ModelAccount account = new ModelAccount(activity);
                             account.deleteAll();
 
