@@ -1,13 +1,24 @@
 package com.sy.isp.runnet.runnetv2;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -55,6 +66,7 @@ public abstract class AppWithServer {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.Login(new View(login));
         waitFor("login", () -> new ModelAccount(login).getAll().IsLogIn());
+        shadowOf(login).getNextStartedActivity(); // Choose_app: the caller opens what it needs
     }
 
     /** Opens Home as Choose_app does (with the visitor extra or not) and waits until its loader lifts. */
@@ -66,6 +78,40 @@ public abstract class AppWithServer {
         Home home = Robolectric.buildActivity(Home.class, intent).setup().get();
         waitFor("Home's loader to lift", () -> home.findViewById(R.id.progressBarHolder).getVisibility() == View.GONE);
         return home;
+    }
+
+    /** Taps the view on the activity's screen that reads the text, as a user would. */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("a view reading " + text, view);
+        assertTrue("tapped " + text, view.performClick());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Posts a form to the stand-in as another client (another phone) would; its JSON answer. */
+    protected JSONObject post(String path, String... namesAndValues) throws Exception {
+        StringBuilder form = new StringBuilder("user_agent=test&interface_id=1");
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.append('&').append(namesAndValues[i]).append('=').append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.toString().getBytes(UTF_8));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     public interface Condition {
