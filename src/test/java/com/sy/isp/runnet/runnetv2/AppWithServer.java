@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import Models.DBConnections;
 import Models.ModelAccount;
@@ -59,14 +60,26 @@ public abstract class AppWithServer {
         assertTrue("waited for " + what, condition.holds());
     }
 
-    /** Logs in through the Login screen as a user would and waits until the account is stored. */
+    /** Logs in through the Login screen as a user would; the account is then stored. */
     protected static void logIn(String username, String password) throws Exception {
         Login login = Robolectric.setupActivity(Login.class);
+        submit(login, username, password);
+        assertTrue("logged in", new ModelAccount(login).getAll().IsLogIn());
+        shadowOf(login).getNextStartedActivity(); // Choose_app: the caller opens what it needs
+    }
+
+    /** Types the username and password into Login, taps "Log in" and waits for the answer. */
+    protected static void submit(Login login, String username, String password) throws Exception {
         ((EditText) login.findViewById(R.id.username)).setText(username);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.Login(new View(login));
-        waitFor("login", () -> new ModelAccount(login).getAll().IsLogIn());
-        shadowOf(login).getNextStartedActivity(); // Choose_app: the caller opens what it needs
+        tapLogIn(login);
+    }
+
+    /** Taps "Log in" and waits for the answer, which Login shows as a toast whatever it is. */
+    protected static void tapLogIn(Login login) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        tap(login, "Log in");
+        waitFor("Login's toast", () -> ShadowToast.shownToastCount() > shown);
     }
 
     /** Opens Home as Choose_app does (with the visitor extra or not) and waits until its loader lifts. */

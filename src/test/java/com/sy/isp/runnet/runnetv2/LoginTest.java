@@ -42,7 +42,7 @@ public class LoginTest extends AppWithServer {
 
     @Test
     public void rightPasswordStoresAccountPlansAndTvAccountAndOpensChooser() throws Exception {
-        submit("ahmad", "ahmad123");
+        submit(login, "ahmad", "ahmad123");
 
         assertEquals(DONE, ShadowToast.getTextOfLatestToast());
         ModelAccount account = storedAccount();
@@ -62,7 +62,7 @@ public class LoginTest extends AppWithServer {
 
     @Test
     public void accountWithoutTvPlanStoresNoTvAccount() throws Exception {
-        submit("rana", "rana4567");
+        submit(login, "rana", "rana4567");
 
         assertEquals("rana", storedAccount().getUsername());
         assertEquals(Arrays.asList("511"), storedPlanIds());
@@ -71,7 +71,7 @@ public class LoginTest extends AppWithServer {
 
     @Test
     public void wrongPasswordShowsToastAndStoresNothing() throws Exception {
-        submit("ahmad", "ahmad124");
+        submit(login, "ahmad", "ahmad124");
 
         assertEquals(WRONG, ShadowToast.getTextOfLatestToast());
         assertTrue(storedAccount().isEmpty());
@@ -85,13 +85,13 @@ public class LoginTest extends AppWithServer {
         JSONObject otherPhone = post("Login", "username", "ahmad", "password", "ahmad123");
         String otherToken = otherPhone.getJSONObject("result").getString("token");
 
-        submit("ahmad", "ahmad123");
+        submit(login, "ahmad", "ahmad123");
         assertEquals(ALREADY, ShadowToast.getTextOfLatestToast());
         assertTrue(storedAccount().isEmpty());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse("the other phone's session ended", liveSession(otherToken));
 
-        tapLogIn();
+        tapLogIn(login);
         assertEquals(DONE, ShadowToast.getTextOfLatestToast());
         assertTrue(storedAccount().IsLogIn());
         assertEquals(Choose_app.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -99,14 +99,14 @@ public class LoginTest extends AppWithServer {
 
     @Test
     public void reopenedLoginIsPrefilledAndLogsInAgainWithItsOwnSession() throws Exception {
-        submit("ahmad", "ahmad123");
+        submit(login, "ahmad", "ahmad123");
         String firstToken = storedAccount().getToken();
 
         login = Robolectric.setupActivity(Login.class);
         assertEquals("ahmad", text(R.id.username));
         assertEquals("ahmad123", text(R.id.password));
 
-        tapLogIn(); // the app sends its own login's token: not "logged in elsewhere"
+        tapLogIn(login); // the app sends its own login's token: not "logged in elsewhere"
         assertEquals(DONE, ShadowToast.getTextOfLatestToast());
         String secondToken = storedAccount().getToken();
         assertNotEquals(firstToken, secondToken);
@@ -116,7 +116,7 @@ public class LoginTest extends AppWithServer {
 
     @Test
     public void getChannelsReplacesTheStoredChannelsWithTheServers() throws Exception {
-        submit("ahmad", "ahmad123"); // the request then carries the login's token
+        submit(login, "ahmad", "ahmad123"); // the request then carries the login's token
         ChannelModel stale = new ChannelModel(login);
         stale.Init("99", "old", "", "http://old.invalid/");
         stale.Save();
@@ -130,19 +130,6 @@ public class LoginTest extends AppWithServer {
         assertEquals("قناة الأخبار", news.Title);
         assertEquals("http://stream.invalid/live/1.m3u8", news.url);
         assertTrue(news.Bitmap.startsWith("iVBORw0KGgo")); // a Base64 PNG
-    }
-
-    private void submit(String username, String password) throws Exception {
-        ((EditText) login.findViewById(R.id.username)).setText(username);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        tapLogIn();
-    }
-
-    /** Taps "Log in" and waits for the answer, which every outcome shows as a toast. */
-    private void tapLogIn() throws Exception {
-        int shown = ShadowToast.shownToastCount();
-        tap(login, "Log in");
-        waitFor("Login's toast", () -> ShadowToast.shownToastCount() > shown);
     }
 
     private String text(int id) {
