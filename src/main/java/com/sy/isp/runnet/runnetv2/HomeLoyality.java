@@ -379,6 +379,53 @@ public class HomeLoyality extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(postRequest);
     }
+    public void SendLoyalityCard(View view) {
+        Map<String, String> params = new HashMap<String, String>();
+        ModelAccount modelAccount= new ModelAccount(this);
+        final String android_id = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
+        final ModelAccount item=modelAccount.getAll();
+        if (!item.isEmpty()){
+            params.put("token", item.getToken());
+            params.put("user_id",item.getAccount_id());
+        }
+        params.put("user_agent",android_id);
+        params.put("interface_id","1");
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Confg.host +"Add-loyality-card",
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject res = new JSONObject(response);
+                            Boolean status = Boolean.parseBoolean(res.get("status").toString());
+
+                            if (status) {
+                                loyalityConditions.dismiss();
+                                item.updateLoyality(res.getString("result"));
+                                TextView loyalityAccountInfo= (TextView) findViewById(R.id.loyalityAccountInfo);
+                                loyalityAccountInfo.setText(item.getLoyality());
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                })
+        {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return params;
+            }
+        };
+
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(postRequest);
+    }
     public void LoadBanner(){
         container_banner.removeAllViews();
         ModelBanner banner=new ModelBanner(this);
