@@ -17,7 +17,7 @@ public class PopDateActivity extends DialogFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         TextView txt=(TextView)getActivity().findViewById(R.id.birthdateContainer);
-        txt.setText(datePicker.getYear()+"/"+datePicker.getMonth()+"/"+datePicker.getDayOfMonth());
+        txt.setText(datePicker.getYear()+"/"+(datePicker.getMonth()+1)+"/"+datePicker.getDayOfMonth());
         dismiss();
     }
 
