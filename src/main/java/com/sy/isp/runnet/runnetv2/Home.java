@@ -3749,10 +3749,10 @@ public class Home extends AppCompatActivity {
 
 
                     JSONObject subObject = obj.getJSONObject("main");
-                    // Example: a temp of 300 gives 300 - 272.15 = 27.85, rounded to 28. Math.round
-                    // returns a long, and Double.toString prints it as "28.0", so the stored text
-                    // is "28.0 °C".
-                    String temp = Double.toString(Math.round(subObject.getDouble("temp")-272.15));
+                    // Example: a temp of 300 gives 300 - 273.15 = 26.85, rounded to 27. Math.round
+                    // returns a long, and Double.toString prints it as "27.0", so the stored text
+                    // is "27.0 °C".
+                    String temp = Double.toString(Math.round(subObject.getDouble("temp")-273.15));
 
                     JSONArray weather = obj.getJSONArray("weather");
                     JSONObject icon = weather.getJSONObject(0);
