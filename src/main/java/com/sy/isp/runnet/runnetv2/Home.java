@@ -2851,6 +2851,7 @@ public class Home extends AppCompatActivity {
                     JSONObject obj = new JSONObject(response);
                     if(Boolean.parseBoolean(obj.get("status").toString()))
                     {new ModelCities(CNX).deleteAll();
+                        new ModelAreas(CNX).deleteAll();
                         JSONArray result = obj.getJSONArray("result");
 
                         for (int i = 0; i < result.length(); i++) {

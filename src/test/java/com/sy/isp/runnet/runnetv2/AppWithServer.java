@@ -95,12 +95,18 @@ public abstract class AppWithServer {
 
     /** Taps the view on the activity's screen that reads the text, as a user would. */
     protected static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view under root that reads the text (android:onClick runs through the layout). */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
         assertNotNull("a view reading " + text, view);
         assertTrue("tapped " + text, view.performClick());
     }
 
-    private static View find(View view, String text) {
+    /** The first view under root that shows exactly that text, or null. */
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -247,10 +247,6 @@ public class HomeOrdersTest extends AppWithServer {
         tap(home.findViewById(R.id.navigationbasic), entry);
     }
 
-    private static void tap(View root, String text) {
-        find(root, text).performClick();
-    }
-
     /** Taps the row of a list that shows that text (rows, not their texts, take the taps). */
     private static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -258,20 +254,6 @@ public class HomeOrdersTest extends AppWithServer {
                 list.getChildAt(i).performClick();
             }
         }
-    }
-
-    /** The first view under root that shows exactly that text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(View root, int id) {

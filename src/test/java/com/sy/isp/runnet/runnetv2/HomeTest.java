@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,24 +70,6 @@ public class HomeTest extends AppWithServer {
         ModelBanner banner = new ModelBanner(app);
         banner.Init("1", "Home offer", "https://example.org/offers/home", "2", "5", "");
         banner.Save();
-    }
-
-    /** Taps the button with this text under root (android:onClick runs through the layout). */
-    private static void tap(View root, String text) {
-        View button = find(root, text);
-        assertTrue("button " + text, button != null);
-        button.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void openMenu(Home home, String... entries) {
@@ -286,7 +267,10 @@ public class HomeTest extends AppWithServer {
 
     @Test
     public void pointsOfSaleFollowTheChosenCityAndArea() throws Exception {
-        Home home = openRana();
+        ModelAreas stale = new ModelAreas(app);
+        stale.Init("19", "1", "an area of an earlier start", "-");
+        stale.Save();
+        Home home = openRana(); // its start-up replaces the stored areas: the first city has its two again
         openMenu(home, "Points of sale");
         Spinner areas = home.findViewById(R.id.Areas);
         waitFor("areas of the first city", () -> areas.getAdapter() != null && areas.getAdapter().getCount() == 2);
