@@ -1,7 +1,6 @@
 package com.sy.isp.runnet.runnetv2;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,15 +33,6 @@ public class VlcInstaller extends DialogFragment {
     }
 
     private void InstallVlc() {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + VLC_PACKAGE)));
-        } catch (ActivityNotFoundException e) {
-            // no market app: open the store page in a browser instead
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + VLC_PACKAGE)));
-            } catch (ActivityNotFoundException ignored) {
-            }
-        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + VLC_PACKAGE)));
     }
 }
