@@ -38,13 +38,16 @@ public class GameActivity extends Activity implements Swiper {
         bestView = (TextView) findViewById(R.id.game_best);
         LinearLayout boardView = (LinearLayout) findViewById(R.id.game_board);
         cells = new TextView[SIZE][SIZE];
+        int height = (int) (64 * getResources().getDisplayMetrics().density);
         for (int r = 0; r < SIZE; r++) {
             LinearLayout row = new LinearLayout(this);
             for (int c = 0; c < SIZE; c++) {
                 cells[r][c] = new TextView(this);
                 cells[r][c].setGravity(Gravity.CENTER);
                 cells[r][c].setTextSize(24);
-                row.addView(cells[r][c], new LinearLayout.LayoutParams(0, 160, 1));
+                LinearLayout.LayoutParams cell = new LinearLayout.LayoutParams(0, height, 1);
+                cell.setMargins(4, 4, 4, 4);
+                row.addView(cells[r][c], cell);
             }
             boardView.addView(row);
         }
