@@ -93,6 +93,16 @@ public abstract class AppWithServer {
         return home;
     }
 
+    /** Opens Home's side menu with the drawer toggle (unless it is open) and taps each entry in turn. */
+    protected static void openMenu(Home home, String... entries) {
+        if (Home.Dir == 0) {
+            home.findViewById(R.id.drawer_toggle_container).performClick();
+        }
+        for (String entry : entries) {
+            tap(home.findViewById(R.id.parent), entry);
+        }
+    }
+
     /** Taps the view on the activity's screen that reads the text, as a user would. */
     protected static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);

@@ -55,7 +55,7 @@ public class HomeOrdersTest extends AppWithServer {
     public void addCustomerChecksThePortSendsTheFormAndOpensTheOrders() throws Exception {
         logIn("ahmad", "ahmad123");
         Home home = openHome(false);
-        menu(home, "Add customer");
+        openMenu(home, "Add customer");
         View panel = home.findViewById(R.id.layer2);
         ((Spinner) panel.findViewById(R.id.Cities)).setSelection(2);
         waitFor("Homs' code", () -> "31".equals(text(panel, R.id.code)));
@@ -85,7 +85,7 @@ public class HomeOrdersTest extends AppWithServer {
     public void addCustomerRefusals() throws Exception {
         logIn("ahmad", "ahmad123");
         Home home = openHome(false);
-        menu(home, "Add customer");
+        openMenu(home, "Add customer");
         View panel = home.findViewById(R.id.layer2);
         waitFor("Damascus' code", () -> "11".equals(text(panel, R.id.code)));
         typeInto(panel, R.id.phone, "3312345");
@@ -173,7 +173,7 @@ public class HomeOrdersTest extends AppWithServer {
     @Test
     public void routerStepImageOpensFullSize() throws Exception {
         Home home = openHome(true);
-        menu(home, "Router configuration");
+        openMenu(home, "Router configuration");
         waitFor("the routers", () -> rows(home, R.id.routers) == 2);
         tapRow(home.findViewById(R.id.routers), "Router-B200");
         waitFor("its steps", () -> rows(home, R.id.steps) == 2);
@@ -192,7 +192,7 @@ public class HomeOrdersTest extends AppWithServer {
         logIn("rana", "rana4567");
         Home home = openHome(false);
         assertNull("no loyalty conditions for an account that doesn't accept them", home.loyalityConditions);
-        menu(home, "Add IPTV");
+        openMenu(home, "Add IPTV");
         waitFor("the IPTV plans", () -> home.findViewById(R.id.IptvPlans) != null);
         Spinner plans = home.findViewById(R.id.IptvPlans);
         plans.setSelection(1);
@@ -211,7 +211,7 @@ public class HomeOrdersTest extends AppWithServer {
     @Test
     public void loyalityAgentsOfTheChosenTypeInTheChosenCity() throws Exception {
         Home home = openHome(true);
-        menu(home, "Loyalty card agents");
+        openMenu(home, "Loyalty card agents");
         waitFor("restaurants in Damascus", () -> agents(home).equals("مطعم الياسمين;"));
         ((Spinner) home.findViewById(R.id.Cities)).setSelection(1);
         waitFor("restaurants in Aleppo", () -> agents(home).equals("مطعم القلعة;"));
@@ -238,14 +238,6 @@ public class HomeOrdersTest extends AppWithServer {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Opens the side menu and taps its entry, as the user does. */
-    private static void menu(Home home, String entry) {
-        if (Home.Dir == 0) {
-            home.Back();
-        }
-        tap(home.findViewById(R.id.navigationbasic), entry);
-    }
 
     /** Taps the row of a list that shows that text (rows, not their texts, take the taps). */
     private static void tapRow(RecyclerView list, String text) {
@@ -313,7 +305,7 @@ public class HomeOrdersTest extends AppWithServer {
     /** Menu, order 601 (ahmad's), its three document types. */
     private static RecyclerView openDocumentsOfTheOrder(Home home) throws Exception {
         if (Home.Dir < 2) {
-            menu(home, "My orders and documents");
+            openMenu(home, "My orders and documents");
         }
         waitFor("the orders", () -> rows(home, R.id.MyOrders) == 1);
         tapRow(home.findViewById(R.id.MyOrders), "ahmad.new");

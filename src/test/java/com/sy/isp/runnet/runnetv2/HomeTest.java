@@ -72,11 +72,6 @@ public class HomeTest extends AppWithServer {
         banner.Save();
     }
 
-    private static void openMenu(Home home, String... entries) {
-        home.findViewById(R.id.drawer_toggle_container).performClick();
-        for (String entry : entries) tap(home.findViewById(R.id.parent), entry);
-    }
-
     private static String text(Home home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
