@@ -66,7 +66,15 @@ public class ModelPoses extends ModelBase {
     }
 
     /**
-     * Appends one row; rows already stored for the area stay.
+     * Removes every stored point of sale, of every area.
+     */
+    public void deleteAll() {
+        SQLiteDatabase db = getDb().getWritableDatabase();
+        db.delete("Poses", null, null);
+    }
+
+    /**
+     * Appends one row.
      */
     public void Save() {
         SQLiteDatabase db = getDb().getWritableDatabase();

@@ -1020,6 +1020,7 @@ public class Home extends AppCompatActivity {
                     {
                         JSONArray result = obj.getJSONArray("result");
                         String AreaId = "";
+                        new ModelPoses(CNX).deleteAll();
                         for (int i = 0; i < result.length(); i++) {
                             JSONObject row = (JSONObject) result.get(i);
                             // The list below is filtered by the AREA_ID of the last row returned,
@@ -1033,8 +1034,6 @@ public class Home extends AppCompatActivity {
                                     row.get("MOBILE").toString(),
                                     row.get("ADDRESS").toString(),
                                     row.get("POS_NAME").toString());
-                            // Rows are added without clearing the ones stored earlier for the
-                            // area.
                             modelPoses.Save();
                         }
 

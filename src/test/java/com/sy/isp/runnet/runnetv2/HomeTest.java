@@ -271,9 +271,13 @@ public class HomeTest extends AppWithServer {
         waitFor("areas of the first city", () -> areas.getAdapter() != null && areas.getAdapter().getCount() == 2);
         waitFor("poses of the first area", () -> laidOut(home, R.id.PosesItems).getChildCount() == 2);
         areas.setSelection(1);
-        // (Robolectric's spinner reports a set selection twice, so area 12's one point of sale may be listed twice.)
-        waitFor("poses of the second area", () -> ((TextView) laidOut(home, R.id.PosesItems).getChildAt(0)
-                .findViewById(R.id.PosName)).getText().toString().equals("مركز المالكي"));
+        waitFor("poses of the second area", () -> laidOut(home, R.id.PosesItems).getChildCount() == 1
+                && ((TextView) laidOut(home, R.id.PosesItems).getChildAt(0).findViewById(R.id.PosName))
+                .getText().toString().equals("مركز المالكي"));
+        home.onBackPressed();
+        openMenu(home, "Points of sale");
+        waitFor("the first area's poses, once each, on a second visit",
+                () -> laidOut(home, R.id.PosesItems).getChildCount() == 2);
     }
 
     @Test
