@@ -47,6 +47,7 @@ public class ChannelModel extends ModelBase {
             item.Init(cursor.getString(cursor.getColumnIndex("CHANNEL_ID")),cursor.getString(cursor.getColumnIndex("title")),cursor.getString(cursor.getColumnIndex("bitmap")),cursor.getString(cursor.getColumnIndex("url")));
             items.add(item);
         }
+        cursor.close();
         return items ;
     }
 

@@ -46,6 +46,7 @@ public class IconsModel extends ModelBase {
                     cursor.getString(cursor.getColumnIndex("buy")));
              Icons.add(icon);
         }
+        cursor.close();
         return Icons ;
     }
 

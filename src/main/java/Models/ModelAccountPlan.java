@@ -59,6 +59,7 @@ public class ModelAccountPlan extends ModelBase {
                     cursor.getString(cursor.getColumnIndex("plan_name")));
             items.add(item);
         }
+        cursor.close();
 
         return items ;
     }

@@ -88,6 +88,7 @@ public class ModelAdvertisementContent extends ModelBase {
             cityArray.add(model);
 
         }
+        c.close();
         return cityArray;
     }
 

@@ -92,6 +92,7 @@ public class ModelAdvertisements extends ModelBase {
             BannerArray.add(model);
 
         }
+        c.close();
         return BannerArray;
     }
     @Override

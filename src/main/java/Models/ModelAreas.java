@@ -54,6 +54,7 @@ public class ModelAreas extends ModelBase {
             cityArray.add(model);
 
         }
+        c.close();
         return cityArray;
     }
 

@@ -70,6 +70,7 @@ public class ModelBanner extends ModelBase {
             BannerArray.add(model);
 
         }
+        c.close();
         return BannerArray;
     }
     public void deleteAll() {

@@ -56,6 +56,7 @@ public class ModelCities extends ModelBase {
            cityArray.add(model);
 
         }
+        c.close();
         return cityArray;
     }
     /**

@@ -60,6 +60,7 @@ public class ModelDocument extends ModelBase {
            array.add(model);
 
         }
+        c.close();
         return array;
     }
     public void deleteAll(){

@@ -51,6 +51,7 @@ public class ModelNotifications extends ModelBase {
             NotificationsArray.add(model);
 
         }
+        c.close();
         return NotificationsArray;
     }
 

@@ -70,6 +70,7 @@ public class ModelOrder extends ModelBase {
            array.add(model);
 
         }
+        c.close();
         return array;
     }
     /**

@@ -45,6 +45,7 @@ public class ModelProverb extends ModelBase {
             ProverbArray.add(model);
 
         }
+        c.close();
         return ProverbArray;
     }
 

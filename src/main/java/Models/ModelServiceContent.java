@@ -46,6 +46,7 @@ public class ModelServiceContent extends ModelBase {
             serviceArray.add(model);
 
         }
+        c.close();
         return serviceArray;
     }
 

@@ -33,6 +33,7 @@ public class ModelServices extends ModelBase{
             modelServices.Init(c.getString(c.getColumnIndex("id")),c.getString(c.getColumnIndex("title")));
             Items.add(modelServices);
         }
+        c.close();
 
         return Items;
     }

@@ -36,6 +36,7 @@ public class ModelWeather extends ModelBase {
             modelweather.Init(c.getString(c.getColumnIndex("title")),c.getString(c.getColumnIndex("icon")));
             Items.add(modelweather);
         }
+        c.close();
 
         // The placeholder lets callers always read item 0. It shows "No Data Found" with the "01d"
         // icon value.
