@@ -47,7 +47,8 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<AdvertisementAdap
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         viewHolder.txtTitle.setText(itemsData.get(position).getTitle());
         // The context passed to the constructor must be an Activity, or this cast throws
-        // ClassCastException. Content is loaded again on every bind.
+        // ClassCastException. Content is loaded again on every bind, in place of a recycled row's.
+        viewHolder.advertisement_contents.removeAllViews();
         ArrayList<ModelAdvertisementContent> data=new ModelAdvertisementContent((Activity) context).getAll(itemsData.get(position).getId());
         for(int i=0;i<data.size();i++){
             // Entries from getAll are added only when their id string equals this advertisement's

@@ -31,7 +31,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.sy.isp.runnet.runnetv2.Confg;
 import com.sy.isp.runnet.runnetv2.HomeIptv;
 import com.sy.isp.runnet.runnetv2.R;
@@ -63,6 +62,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
     }
     private List<ChannelModel>data;
     private Context CNX;
+    // Keep-alive pings of the channel opened last; HomeIptv cancels it when it is destroyed.
+    public Timer timer;
 
     public ChannelAdapter(List<ChannelModel> data, Context context) {
         this.data=data;
@@ -167,7 +168,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                             // onResponse runs on the main thread, so this Handler makes KeepAlive
                             // and its Toast run there rather than on the Timer thread.
                             final Handler handler = new Handler();
-                            final Timer timer = new Timer();
+                            // Only the session opened last is kept alive.
+                            if (timer != null) {timer.cancel();}
+                            timer = new Timer();
                             final Runnable Update = new Runnable() {
                                 public void run() {
                                     KeepAlive();
@@ -197,7 +200,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 return parms;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = Confg.queue(activity);
         requestQueue.add(postRequest);
     }
     /**
@@ -236,7 +239,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
                 return parms;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        RequestQueue requestQueue = Confg.queue(activity);
         requestQueue.add(postRequest);
     }
 

@@ -45,7 +45,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         viewHolder.txtViewTitle.setText(itemsData.get(position).getTitle());
-        // "NoImage" marks a document without a picture, and the ImageView is then left as it is. A
+        // "NoImage" marks a document without a picture, and the ImageView is then emptied. A
         // null image makes compareTo throw NullPointerException, so the model must hold Base64
         // text or "NoImage".
         if(itemsData.get(position).getImage().compareTo("NoImage")!=0) {
@@ -53,6 +53,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
             Bitmap bm = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             viewHolder.imgViewImg.setImageBitmap(bm);
         }
+        else { viewHolder.imgViewImg.setImageDrawable(null); }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,7 +56,7 @@ public class IconAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem (ViewGroup container,int position,Object object){
-        // This only redraws the container; removeView is not called.
+        container.removeView((View) object);
         container.invalidate();
     }
 }

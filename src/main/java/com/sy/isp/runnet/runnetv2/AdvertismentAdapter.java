@@ -42,6 +42,7 @@ public class AdvertismentAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
         container.invalidate();
     }
 }

@@ -92,7 +92,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
@@ -319,6 +318,13 @@ public class Home extends AppCompatActivity {
         getBaseContext().getResources().updateConfiguration(config,
                 getBaseContext().getResources().getDisplayMetrics());
     }
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The banner timer would go on posting to this activity and keep it in memory.
+        if (timer != null) {timer.cancel();}
+    }
     private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // True whenever an active network exists, whether or not it actually reaches the server.
@@ -326,8 +332,8 @@ public class Home extends AppCompatActivity {
     }
     /**
      * Builds the scrolling banner strip from the stored banners, one view per repetition, then
-     * starts a timer that scrolls it. Each call clears the strip and creates a new Timer and
-     * Handler.
+     * starts a timer that scrolls it. Each call clears the strip, cancels the previous Timer and
+     * creates a new Timer and Handler.
      */
     public void LoadBanner()
     {
@@ -420,6 +426,7 @@ public class Home extends AppCompatActivity {
 
         // The Timer thread only posts Update to the handler, because views may only be changed on
         // the main thread. The first run comes after 25 ms, then one every 15 ms.
+        if (timer != null) {timer.cancel();}
         timer = new Timer(); // This will create a new Thread
         timer.schedule(new TimerTask() { // task to be scheduled
             @Override
@@ -725,9 +732,10 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        // Each call builds a new Volley queue, so requests from different methods are not ordered
-        // against each other. Responses arrive on the main thread.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Every request goes to the app's one Volley queue, whose dispatchers send them in parallel,
+        // so requests from different methods are not ordered against each other. Responses
+        // arrive on the main thread.
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -1077,14 +1085,14 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
     /**
      * The offline check runs before the Dir check, so a failed check leaves Dir unchanged. Dir
      * moves to 2 before the request, but the panel is added only inside the response and only on a
-     * true status.
+     * true status; a false status or a failed request puts Dir back to 1.
      */
     public void GetLoyalityCardAgents(View view)
     {
@@ -1201,7 +1209,7 @@ public class Home extends AppCompatActivity {
 
 
                     }
-
+                    else { Dir = 1; }
 
                 } catch (JSONException el) {
                     el.printStackTrace();
@@ -1213,6 +1221,7 @@ public class Home extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                PrepareData();
+               Dir = 1;
             }
         }) {
 
@@ -1222,7 +1231,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -1301,7 +1310,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -1365,7 +1374,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -1469,7 +1478,7 @@ public class Home extends AppCompatActivity {
 
 
                     }
-
+                    else { Dir = 1; }
 
                 } catch (JSONException el) {
                     el.printStackTrace();
@@ -1481,6 +1490,7 @@ public class Home extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                PrepareData();
+               Dir = 1;
             }
         }) {
 
@@ -1490,7 +1500,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
 
@@ -1556,7 +1566,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -1666,9 +1676,9 @@ public class Home extends AppCompatActivity {
     }
 
     /**
-     * Dir moves to 2 before the request, and the orders panel is added only on a true status. The
-     * stored orders are replaced with the server list, and the document types for each order are
-     * fetched too.
+     * Dir moves to 2 before the request, and the orders panel is added only on a true status (else
+     * Dir goes back to 1). The stored orders are replaced with the server list, and the document
+     * types for each order are fetched too.
      */
     public void GetOrders(final View view)
     {
@@ -1744,6 +1754,7 @@ public class Home extends AppCompatActivity {
 
 
                         }
+                        else { Dir = 1; }
                     } catch (JSONException el) {
                         el.printStackTrace();
                     }
@@ -1754,6 +1765,7 @@ public class Home extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                PrepareData();
+               Dir = 1;
             }
         }) {
 
@@ -1763,7 +1775,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
 
@@ -1869,7 +1881,7 @@ public class Home extends AppCompatActivity {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
 
@@ -1976,7 +1988,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -2068,7 +2080,7 @@ public class Home extends AppCompatActivity {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
 
@@ -2185,7 +2197,7 @@ public class Home extends AppCompatActivity {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
 
@@ -2376,7 +2388,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -2538,7 +2550,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
 
@@ -2610,7 +2622,7 @@ public class Home extends AppCompatActivity {
                 }
             };
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = Confg.queue(this);
             queue.add(request);
         }
 
@@ -2680,7 +2692,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -2744,7 +2756,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -2816,7 +2828,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -2879,7 +2891,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -2945,7 +2957,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
     /**
@@ -3018,7 +3030,7 @@ public class Home extends AppCompatActivity {
         };
 
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -3090,7 +3102,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
 
@@ -3163,7 +3175,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
 
@@ -3299,7 +3311,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
     }
     /**
@@ -3418,7 +3430,7 @@ public class Home extends AppCompatActivity {
                 }
             };
 
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = Confg.queue(this);
             queue.add(request);
         }else
         {
@@ -3498,7 +3510,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -3564,7 +3576,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -3629,7 +3641,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -3723,7 +3735,7 @@ public class Home extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -3778,7 +3790,7 @@ public class Home extends AppCompatActivity {
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
 
     }
@@ -3860,6 +3872,8 @@ public class Home extends AppCompatActivity {
                 Dir = 0;
 
                 final RelativeLayout parent = (RelativeLayout) findViewById(R.id.navigationbasic);
+                // The menu that closes now, even if another one opens before it is removed.
+                final RelativeLayout closing = NavigationView;
 
                 // LeftSwipe is static and shared, and the panel openers set its duration to 0. It
                 // has to be set back to 500 before every slide-out here.
@@ -3883,7 +3897,7 @@ public class Home extends AppCompatActivity {
                 final Runnable Update2 = new Runnable() {
                     public void run()
                     {
-                        parent.removeView(NavigationView);
+                        parent.removeView(closing);
                         timer2.cancel();
                     }
                 };

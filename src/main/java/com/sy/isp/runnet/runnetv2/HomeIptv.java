@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,6 +76,14 @@ public class HomeIptv extends AppCompatActivity {
         else
         {
             setContentView(R.layout.runtv_visitor);
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The keep-alive pings would go on and keep this activity in memory.
+        if (recycler_nav != null && recycler_nav.getAdapter() != null && ((ChannelAdapter) recycler_nav.getAdapter()).timer != null) {
+            ((ChannelAdapter) recycler_nav.getAdapter()).timer.cancel();
         }
     }
     public void RemoveLoader()
@@ -139,7 +146,7 @@ public class HomeIptv extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Confg.queue(this);
         requestQueue.add(stringRequest);
 
     }
@@ -152,6 +159,7 @@ public class HomeIptv extends AppCompatActivity {
         if(!isNetworkConnected())
         {
             Toast.makeText(HomeIptv.this,"\u064a\u0631\u062c\u0649 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0627\u0646\u062a\u0631\u0646\u062a",Toast.LENGTH_SHORT).show();
+            RemoveLoader();
             return;
         }
         final  Activity CNX=HomeIptv.this;
@@ -210,6 +218,7 @@ public class HomeIptv extends AppCompatActivity {
                         else
                         {
                             Toast.makeText(CNX,"\u0647\u0646\u0627\u0644\u0643 \u062e\u0637\u0623 \u0628\u0627\u0644\u0627\u062a\u0635\u0627\u0644",Toast.LENGTH_SHORT).show();
+                            RemoveLoader();
                         }
 
                     }
@@ -219,7 +228,8 @@ public class HomeIptv extends AppCompatActivity {
                     }
 
                 } catch (Throwable t) {
-
+                    Toast.makeText(CNX,"\u0647\u0646\u0627\u0644\u0643 \u062e\u0637\u0623 \u0628\u0627\u0644\u0627\u062a\u0635\u0627\u0644",Toast.LENGTH_SHORT).show();
+                    RemoveLoader();
                 }
 
             }
@@ -228,6 +238,7 @@ public class HomeIptv extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(CNX,"\u063a\u064a\u0631 \u0642\u0627\u062f\u0631 \u0639\u0644\u0649 \u0627\u0644\u0648\u0635\u0648\u0644 \u0627\u0644\u0649 \u0627\u0644\u0645\u062e\u062f\u0645 \u064a\u0631\u062c\u0649 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629 \u0644\u0627\u062d\u0642\u0627",Toast.LENGTH_LONG).show();
+                RemoveLoader();
             }
         }) {
             @Override
@@ -238,7 +249,7 @@ public class HomeIptv extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Confg.queue(this);
         requestQueue.add(stringRequest);
 
 

@@ -38,7 +38,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,6 +128,13 @@ public class HomeLoyality extends AppCompatActivity {
             loyalityConditions= new LoyalityConditions();
             loyalityConditions.show(tr,null);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner timer would go on posting to this activity and keep it in memory.
+        if (timer != null) {timer.cancel();}
     }
     public void GetCities(){
         final HomeLoyality CNX=this;
@@ -222,8 +228,8 @@ public class HomeLoyality extends AppCompatActivity {
             }
         };
 
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Each call adds its request to the app's one request queue.
+        RequestQueue requestQueue = Confg.queue(this);
         requestQueue.add(postRequest);
     }
     public void GetAgentTypes() {
@@ -305,7 +311,7 @@ public class HomeLoyality extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Confg.queue(this);
         requestQueue.add(postRequest);
     }
     public void GetLoyalityAgent() {
@@ -376,7 +382,7 @@ public class HomeLoyality extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Confg.queue(this);
         requestQueue.add(postRequest);
     }
     public void SendLoyalityCard(View view) {
@@ -423,7 +429,7 @@ public class HomeLoyality extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Confg.queue(this);
         requestQueue.add(postRequest);
     }
     public void LoadBanner(){

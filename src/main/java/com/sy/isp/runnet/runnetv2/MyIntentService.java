@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +127,7 @@ public class MyIntentService extends Service{
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
         }
     }
@@ -189,7 +188,7 @@ public class MyIntentService extends Service{
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
         }
     }

@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
@@ -28,7 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MyJobService2  extends JobService{
-
+    // The one-minute poll; a new start replaces it and a stop ends it.
+    Timer timer;
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
@@ -45,7 +45,8 @@ public class MyJobService2  extends JobService{
                 }
             }
         };
-        Timer timer = new Timer();
+        if (timer != null) {timer.cancel();}
+        timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -118,7 +119,7 @@ public class MyJobService2  extends JobService{
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
         }
     }
@@ -179,7 +180,7 @@ public class MyJobService2  extends JobService{
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = Confg.queue(this);
         queue.add(request);
         }
     }
@@ -188,6 +189,7 @@ public class MyJobService2  extends JobService{
 
     @Override
     public boolean onStopJob(JobParameters jobParameters) {
+        if (timer != null) {timer.cancel();}
         return false;
     }
 

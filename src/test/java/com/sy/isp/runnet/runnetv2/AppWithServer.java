@@ -3,6 +3,7 @@ package com.sy.isp.runnet.runnetv2;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -127,6 +132,25 @@ public abstract class AppWithServer {
             }
         }
         return null;
+    }
+
+    /** Live Volley network threads: every request queue runs four until it is stopped. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** A cancelled Timer refuses new tasks; a running one takes this one (due in a minute). */
+    protected static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            fail("the timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // what a cancelled timer does
+        }
     }
 
     /** Posts a form to the stand-in as another client (another phone) would; its JSON answer. */

@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,11 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.Timer;
 import java.util.Map;
 
+import Adapters.ChannelAdapter;
 import Models.ChannelModel;
 import Models.ModelAccount;
 
@@ -93,9 +102,11 @@ public class HomeIptvTest extends AppWithServer {
         video.addDataType("video/*");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(player, video);
+        long threads = volleyThreads();
         logIn("ahmad", "ahmad123");
         HomeIptv iptv = openIptv(false);
-        channelsShown(iptv).getChildAt(0).performClick();
+        RecyclerView channels = channelsShown(iptv);
+        channels.getChildAt(0).performClick();
 
         Intent vlc = shadowOf(iptv).getNextStartedActivity();
         assertEquals(VLC, vlc.getComponent().getPackageName());
@@ -112,6 +123,17 @@ public class HomeIptvTest extends AppWithServer {
         waitFor("a keep-alive ping", () -> !"0".equals(seen[3]));
         assertEquals(session, new ModelAccount(iptv).GetRunnetTvSessions());
         assertEquals("1", seen[2]);
+
+        // another channel: only its session is kept alive, and only while the screen lives
+        ChannelAdapter adapter = (ChannelAdapter) channels.getAdapter();
+        Timer first = adapter.timer;
+        channels.getChildAt(1).performClick();
+        waitFor("the second channel's pings", () -> adapter.timer != first);
+        assertCancelled(first);
+        iptv.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertCancelled(adapter.timer);
+        assertTrue("one request queue for all of them", volleyThreads() - threads <= 4);
     }
 
     @Test
@@ -130,6 +152,34 @@ public class HomeIptvTest extends AppWithServer {
         Intent play = shadowOf(wide).getNextStartedActivity();
         assertEquals(ViewChannel.class.getName(), play.getComponent().getClassName());
         assertEquals("http://stream.invalid/live/2.m3u8", play.getStringExtra("url"));
+    }
+
+    @Test
+    public void theLoaderLiftsWhenTheChannelsCannotBeShown() throws Exception {
+        logIn("ahmad", "ahmad123");
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        HomeIptv offline = openIptv(false);
+        assertEquals(View.GONE, offline.findViewById(R.id.progressBarHolder).getVisibility());
+        network.setActiveNetworkInfo(online);
+
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] busy = "<html>Service busy</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, busy.length);
+            exchange.getResponseBody().write(busy);
+            exchange.close();
+        });
+        page.start();
+        Confg.host = "http://127.0.0.1:" + page.getAddress().getPort() + "/";
+        HomeIptv garbled = openIptv(false);
+        waitFor("the garbled answer", () -> garbled.findViewById(R.id.progressBarHolder).getVisibility() == View.GONE);
+        page.stop(0);
+
+        HomeIptv unreachable = openIptv(false);
+        waitFor("the failed request", () -> unreachable.findViewById(R.id.progressBarHolder).getVisibility() == View.GONE);
     }
 
     /** The stand-in's open TV sessions: session id -> {account, plan, channel, last seen}. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Timer;
 
 import Models.ModelAccount;
 import Models.ModelBanner;
@@ -58,6 +61,11 @@ public class HomeLoyalityTest extends AppWithServer {
         waitFor("the pharmacies of Damascus", () -> agentShown(agents, "صيدلية الشفاء"));
         ((Spinner) home.findViewById(R.id.Cities)).setSelection(1);
         waitFor("no pharmacy in Aleppo", () -> agents.getChildCount() == 0);
+
+        Timer banner = home.timer;
+        home.recreate(); // as the orientation request does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertCancelled(banner);
     }
 
     @Test

@@ -145,6 +145,12 @@ public class HomeOrdersTest extends AppWithServer {
         RecyclerView docs = openDocumentsOfTheOrder(home);
         assertNotNull("type 1 was uploaded before", image(docs, 0));
         assertNull(image(docs, 2));
+        // the list binds a scrolled-off row to another document: one without an image shows none
+        RecyclerView.ViewHolder row = docs.getChildViewHolder(docs.getChildAt(0));
+        RecyclerView.Adapter adapter = docs.getAdapter();
+        adapter.bindViewHolder(row, 2);
+        assertNull(bitmapOf(row.itemView.findViewById(R.id.docImg)));
+        adapter.bindViewHolder(row, 0);
         Bitmap picked = pick(home, docs, 2, Activity.RESULT_OK);
         assertTrue(picked.sameAs(image(docs, 2)));
         waitFor("the upload", () -> "تمت العملية بنجاح".equals(ShadowToast.getTextOfLatestToast()));
@@ -206,6 +212,23 @@ public class HomeOrdersTest extends AppWithServer {
         tap(home.findViewById(R.id.layer2), "Subscribe");
         waitFor("the panel closes", () -> home.findViewById(R.id.layer2) == null);
         assertEquals("تمت العملية بنجاح...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPanelThatCannotLoadLeavesTheMenuOpen() throws Exception {
+        logIn("rana", "rana4567");
+        Home home = openHome(false);
+        post("Login", "username", "rana", "password", "rana4567"); // another phone ends this session
+        openMenu(home, "My orders and documents");
+        waitFor("the refused orders", () -> Home.Dir == 1);
+        server.stop();
+        for (String entry : new String[] {"Loyalty card agents", "Add IPTV"}) {
+            openMenu(home, entry);
+            waitFor(entry + " failing", () -> Home.Dir == 1);
+        }
+        assertNull(home.findViewById(R.id.layer2));
+        home.onBackPressed();
+        assertEquals(0, Home.Dir);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Timer;
 
 import Models.IconsModel;
 import Models.ModelAccount;
@@ -92,8 +95,10 @@ public class HomeTest extends AppWithServer {
     @Test
     public void startUpStoresEveryAnswerBuildsTheBannerAndSchedulesTheJob() throws Exception {
         storeBanner();
+        long threads = volleyThreads();
         Home home = openRana();
 
+        assertTrue("one request queue for all of them", volleyThreads() - threads <= 4);
         assertEquals("rana.adsl", new ModelAccountPlan(app).getAll().get(0).getUsername());
         assertEquals(3, new ModelServices(app).getAll().size());
         assertEquals(3, new ModelCities(app).getAll().size());
@@ -152,6 +157,7 @@ public class HomeTest extends AppWithServer {
         storeBanner();
         Home home = openHome(true);
         waitFor("visitor data", this::listsStored);
+        Timer first = home.timer;
         LinearLayout banner = home.findViewById(R.id.container_banner);
         home.CountData = 0;
         banner.removeAllViews();
@@ -168,6 +174,11 @@ public class HomeTest extends AppWithServer {
         home.PrepareData();
         assertEquals(View.GONE, home.findViewById(R.id.progressBarHolder).getVisibility());
         assertEquals(2, banner.getChildCount());
+        assertCancelled(first);
+
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertCancelled(home.timer);
     }
 
     @Test

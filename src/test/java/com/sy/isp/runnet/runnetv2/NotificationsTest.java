@@ -2,6 +2,7 @@ package com.sy.isp.runnet.runnetv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends AppWithServer {
@@ -44,21 +47,27 @@ public class NotificationsTest extends AppWithServer {
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(MyJobService2.class.getName(), job.getComponent().getClassName());
 
-        Robolectric.buildService(MyJobService2.class, job).create().startCommand(0, 1);
+        long threads = volleyThreads();
+        ServiceController<MyJobService2> service = Robolectric.buildService(MyJobService2.class, job).create().startCommand(0, 1);
+        Timer first = service.get().timer;
         Set<String> expected = new HashSet<>(Arrays.asList(
                 "اشعار جديد: صيانة مجدولة للشبكة يوم الجمعة",
                 "اشعار جديد: تم تجديد اشتراكك بنجاح",
                 "اعلان جديد: عرض الصيف: شهر مجاني عند الاشتراك السنوي",
                 "اعلان جديد: ضاعف سرعتك بنصف السعر لمدة شهر"));
         waitFor("the new notifications and advertisements", () -> posted().equals(expected));
+        assertTrue("one request queue for the polls", volleyThreads() - threads <= 4);
 
-        // a second run finds nothing new
-        Robolectric.buildService(MyJobService2.class, job).create().startCommand(0, 2);
+        // Home schedules the job again: its poll replaces the first and finds nothing new
+        service.startCommand(0, 2);
+        assertCancelled(first);
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals(4, shadowOf(manager()).size());
+        service.get().onStopJob(null);
+        assertCancelled(service.get().timer);
     }
 
     @Test
@@ -77,6 +86,7 @@ public class NotificationsTest extends AppWithServer {
         assertEquals(MyIntentService.class.getName(), service.getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
+        long threads = volleyThreads();
         Robolectric.buildService(MyIntentService.class, service).create().startCommand(0, 1);
         Set<String> expected = new HashSet<>(Arrays.asList(
                 "اشعار جديد: صيانة مجدولة للشبكة يوم الجمعة",
@@ -84,5 +94,6 @@ public class NotificationsTest extends AppWithServer {
                 "اعلان جديد: عرض الصيف: شهر مجاني عند الاشتراك السنوي",
                 "اعلان جديد: ضاعف سرعتك بنصف السعر لمدة شهر"));
         waitFor("the new notifications and advertisements", () -> posted().equals(expected));
+        assertTrue("one request queue for the polls", volleyThreads() - threads <= 4);
     }
 }
