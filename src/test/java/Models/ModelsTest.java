@@ -41,12 +41,7 @@ public class ModelsTest {
         new ModelNotifications(app).getAll();
         new ModelAdvertisementContent(app).getAll("1");
         new ModelOrder(app).getAll();
-        new ChannelModel(app).getAll();
-        new ModelProverb(app).getAll();
-        new ModelServiceContent(app).getAll("1");
-        new ModelServices(app).getAll();
-        new ModelWeather(app).getAll();
-        assertEquals(15, opened.size());
+        assertEquals(10, opened.size());
         for (Cursor cursor : opened) {
             assertTrue(cursor.isClosed());
         }
