@@ -3853,8 +3853,8 @@ public class Home extends AppCompatActivity {
     /**
      * Moves one navigation level according to Dir: 0 is no menu, 1 the side menu, 2 a first-level
      * panel with id layer2, 3 a second-level panel with id layer3. From 0 it opens the menu; from
-     * any other level it closes the top one. Nothing happens until CountData reaches 5, so the
-     * menu stays shut while startup data is still loading.
+     * any other level it closes the top one, once a level-2 panel has arrived. Nothing happens until
+     * CountData reaches 5, so the menu stays shut while startup data is still loading.
      */
     public void Back()
     {
@@ -3913,6 +3913,8 @@ public class Home extends AppCompatActivity {
                 // R.id.parent through hidden().
                 Dir = 1;
                 RelativeLayout layer2 = (RelativeLayout) findViewById(R.id.layer2);
+                // A panel still waiting for its answer has no layer2 yet; Back waits for it.
+                if (layer2 == null) {Dir = 2; break;}
                 LeftSwipe.setDuration(500);
                 layer2.startAnimation(LeftSwipe);
                 hidden(layer2);

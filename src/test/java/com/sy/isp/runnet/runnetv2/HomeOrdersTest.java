@@ -220,6 +220,7 @@ public class HomeOrdersTest extends AppWithServer {
         Home home = openHome(false);
         post("Login", "username", "rana", "password", "rana4567"); // another phone ends this session
         openMenu(home, "My orders and documents");
+        home.onBackPressed(); // while the orders load
         waitFor("the refused orders", () -> Home.Dir == 1);
         server.stop();
         for (String entry : new String[] {"Loyalty card agents", "Add IPTV"}) {
