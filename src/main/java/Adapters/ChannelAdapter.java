@@ -79,10 +79,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // The Bitmap field holds Base64 text, and flag 0 is Base64.DEFAULT. Malformed text throws
+        // The Bitmap field holds Base64 text. Malformed text throws
         // IllegalArgumentException here. Bytes that are not an image give a null bitmap and an
         // empty ImageView.
-        byte[] imageBytes = Base64.decode(data.get(position).Bitmap, 0);
+        byte[] imageBytes = Base64.decode(data.get(position).Bitmap, Base64.DEFAULT);
         Bitmap bm = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         holder.image.setImageBitmap(bm);
         holder.container.setOnClickListener(new View.OnClickListener() {

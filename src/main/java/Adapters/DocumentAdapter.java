@@ -49,7 +49,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.ViewHo
         // null image makes compareTo throw NullPointerException, so the model must hold Base64
         // text or "NoImage".
         if(itemsData.get(position).getImage().compareTo("NoImage")!=0) {
-            byte[] imageBytes = Base64.decode(itemsData.get(position).getImage(), 0);
+            byte[] imageBytes = Base64.decode(itemsData.get(position).getImage(), Base64.DEFAULT);
             Bitmap bm = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             viewHolder.imgViewImg.setImageBitmap(bm);
         }

@@ -43,9 +43,9 @@ public class ImageRouterAdapter extends RecyclerView.Adapter<ImageRouterAdapter.
 
     @Override
     public void onBindViewHolder( ViewHolder viewHolder, final int position) {
-        // Flag 0 is Base64.DEFAULT. Malformed text throws IllegalArgumentException during the
-        // bind. Bytes that are not an image give a null bitmap and an empty view.
-        byte[] imageBytes = Base64.decode(itemsData.get(position).getImg(), 0);
+        // Malformed text throws IllegalArgumentException during the bind. Bytes that are not an
+        // image give a null bitmap and an empty view.
+        byte[] imageBytes = Base64.decode(itemsData.get(position).getImg(), Base64.DEFAULT);
         Bitmap bm = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         viewHolder.imgViewImg.setImageBitmap(bm);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
