@@ -66,14 +66,14 @@ public class ModelAdvertisementContent extends ModelBase {
     /**
      * The argument is matched against ad_id. Returns an empty list when no row matches.
      */
-    public ArrayList<ModelAdvertisementContent> getAll(String cityId) {
+    public ArrayList<ModelAdvertisementContent> getAll(String adId) {
 
-        ArrayList<ModelAdvertisementContent>cityArray=new ArrayList<>();
+        ArrayList<ModelAdvertisementContent>contentArray=new ArrayList<>();
 
         String sql="select * from AdvertisementsContent WHERE ad_id=?";
 
         SQLiteDatabase Db=getDb().getReadableDatabase();
-        Cursor c=Db.rawQuery(sql,new String[]{cityId});
+        Cursor c=Db.rawQuery(sql,new String[]{adId});
 
 
         while (c.moveToNext()){
@@ -85,11 +85,11 @@ public class ModelAdvertisementContent extends ModelBase {
                     c.getString(c.getColumnIndex("content"))
             );
 
-            cityArray.add(model);
+            contentArray.add(model);
 
         }
         c.close();
-        return cityArray;
+        return contentArray;
     }
 
 

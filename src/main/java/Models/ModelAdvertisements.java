@@ -71,7 +71,7 @@ public class ModelAdvertisements extends ModelBase {
      */
     public ArrayList<ModelAdvertisements> getAll() {
 
-        ArrayList<ModelAdvertisements>BannerArray=new ArrayList<>();
+        ArrayList<ModelAdvertisements>AdvertisementArray=new ArrayList<>();
 
         String sql="select * from Advertisements ";
 
@@ -89,11 +89,11 @@ public class ModelAdvertisements extends ModelBase {
 
             );
 
-            BannerArray.add(model);
+            AdvertisementArray.add(model);
 
         }
         c.close();
-        return BannerArray;
+        return AdvertisementArray;
     }
     @Override
     public String toString() {

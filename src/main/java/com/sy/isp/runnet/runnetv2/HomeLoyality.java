@@ -90,7 +90,7 @@ public class HomeLoyality extends AppCompatActivity {
         DisplayMetrics metrics=getResources().getDisplayMetrics();
 
         int hight = metrics.heightPixels;
-        float width = metrics.density;
+        float density = metrics.density;
         float widthDp=metrics.widthPixels / metrics.density;
         Drawable actionbarImg;
 
@@ -141,7 +141,7 @@ public class HomeLoyality extends AppCompatActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         ModelAccount modelAccount= new ModelAccount(this);
-        final String android_id = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
+        final String user_agent = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
         ModelAccount item=modelAccount.getAll();
 
         // The token and user_id are sent only for a signed-in, non-empty account. Visitors and
@@ -154,7 +154,7 @@ public class HomeLoyality extends AppCompatActivity {
             }
         }
 
-        params.put("user_agent",android_id);
+        params.put("user_agent",user_agent);
         params.put("interface_id","1");
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, Confg.host +"City-list",
@@ -240,7 +240,7 @@ public class HomeLoyality extends AppCompatActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         ModelAccount modelAccount= new ModelAccount(this);
-        final String android_id = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
+        final String user_agent = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
         if (!Visitor){
             ModelAccount item=modelAccount.getAll();
             if (!item.isEmpty()){
@@ -252,7 +252,7 @@ public class HomeLoyality extends AppCompatActivity {
 
 
 
-        params.put("user_agent",android_id);
+        params.put("user_agent",user_agent);
         params.put("interface_id","1");
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, Confg.host +"loyality-card-agent-types",
@@ -319,7 +319,7 @@ public class HomeLoyality extends AppCompatActivity {
 
         Map<String, String> params = new HashMap<String, String>();
         ModelAccount modelAccount= new ModelAccount(this);
-        final String android_id = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
+        final String user_agent = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
         if (!Visitor){
             ModelAccount item=modelAccount.getAll();
             if (!item.isEmpty()){
@@ -331,7 +331,7 @@ public class HomeLoyality extends AppCompatActivity {
 
 
 
-        params.put("user_agent",android_id);
+        params.put("user_agent",user_agent);
         params.put("interface_id","1");
         // These are the ids last chosen in the two spinners. Either may still be null if its
         // spinner has not reported a selection yet.
@@ -388,13 +388,13 @@ public class HomeLoyality extends AppCompatActivity {
     public void SendLoyalityCard(View view) {
         Map<String, String> params = new HashMap<String, String>();
         ModelAccount modelAccount= new ModelAccount(this);
-        final String android_id = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
+        final String user_agent = "Android Mobile With SDK= "+ Build.VERSION.SDK_INT +" Mobile Model= "+Build.MODEL +" Mobile Brand= "+Build.BRAND;
         final ModelAccount item=modelAccount.getAll();
         if (!item.isEmpty()){
             params.put("token", item.getToken());
             params.put("user_id",item.getAccount_id());
         }
-        params.put("user_agent",android_id);
+        params.put("user_agent",user_agent);
         params.put("interface_id","1");
         StringRequest postRequest = new StringRequest(Request.Method.POST, Confg.host +"Add-loyality-card",
                 new Response.Listener<String>() {

@@ -51,16 +51,16 @@ public class Login extends AppCompatActivity {
 
 
         ModelAccount saved = new ModelAccount(this).getAll();
-        String s1 =saved.getUsername();
-        String s2 =saved.getPassword();
+        String savedUsername =saved.getUsername();
+        String savedPassword =saved.getPassword();
 
             setContentView(R.layout.activity_login);
 
             usernametxt=(EditText)findViewById(R.id.username);
         passwordtxt=(EditText)findViewById(R.id.password);
 
-        usernametxt.setText(s1);
-        passwordtxt.setText(s2);
+        usernametxt.setText(savedUsername);
+        passwordtxt.setText(savedPassword);
 
         //define orentation
         DisplayMetrics metrics = getResources().getDisplayMetrics();
