@@ -7,7 +7,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sy.isp.runnet.runnetv2.R;
@@ -34,9 +33,7 @@ public class IconAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object){
-        // The root of icon_item must be a LinearLayout, or this cast throws ClassCastException for
-        // pages from instantiateItem.
-        return view==(LinearLayout)object;
+        return view==object;
     }
     @Override
     public Object instantiateItem(ViewGroup container, int position){

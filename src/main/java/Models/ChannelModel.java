@@ -66,9 +66,6 @@ public class ChannelModel extends ModelBase {
     {
         SQLiteDatabase db_w = db.getWritableDatabase();
         ContentValues cv = new ContentValues();
-
-
-        cv = new ContentValues();
         cv.put("CHANNEL_ID",this.CHANNEL_ID);
         cv.put("title",this.Title);
         cv.put("bitmap",this.Bitmap);

@@ -100,8 +100,6 @@ public class ModelAccountPlan extends ModelBase {
     {
         SQLiteDatabase db_w = db.getWritableDatabase();
         ContentValues cv = new ContentValues();
-
-        cv = new ContentValues();
         cv.put("account_plan_id",this.account_plan_id);
         cv.put("username",this.username);
         cv.put("password",this.password);

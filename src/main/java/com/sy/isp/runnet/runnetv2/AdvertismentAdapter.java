@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public class AdvertismentAdapter extends PagerAdapter {
 
@@ -30,7 +29,7 @@ public class AdvertismentAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return view==((LinearLayout)o);
+        return view==o;
     }
     @Override
     public Object instantiateItem(ViewGroup container, int position) {

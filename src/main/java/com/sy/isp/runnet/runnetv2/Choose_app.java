@@ -72,7 +72,7 @@ public class Choose_app extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 
 
-        int al=getSupportActionBar().getHideOffset();
+        getSupportActionBar().getHideOffset();
 
         if(dpWidth>1200)
         {
@@ -256,13 +256,13 @@ public class Choose_app extends AppCompatActivity {
 
                         JSONArray j=josn.getJSONArray("result");
 
-                        ModelBanner modelBanner=new ModelBanner((Activity)CNX);
+                        ModelBanner modelBanner=new ModelBanner(CNX);
                         modelBanner.deleteAll();
                         for (int i = 0; i < j.length(); i++)
                         {
                             JSONObject convertedObject=(JSONObject)j.get(i);
 
-                            ModelBanner banner=new ModelBanner((Activity)CNX);
+                            ModelBanner banner=new ModelBanner(CNX);
                             banner.Init(convertedObject.getString("BAN_ID"),convertedObject.getString("BAN_DESC"),convertedObject.getString("BAN_URL"),convertedObject.getString("BAN_REPETE"),convertedObject.getString("BAN_SECONDS"),convertedObject.getString("image_path"));
                             banner.Save();
                         }

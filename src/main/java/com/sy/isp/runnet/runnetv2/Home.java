@@ -886,8 +886,8 @@ public class Home extends AppCompatActivity {
                 String content = contentsms.getText().toString();
                 // Counts full 70-character blocks and the remainder. Example: 150 characters show
                 // 2 messages and 10 characters; 140 characters show 2 and 0.
-                int RecordMessage = (int) content.length() / 70;
-                int RecordChar = (int) content.length() % 70;
+                int RecordMessage = content.length() / 70;
+                int RecordChar = content.length() % 70;
                 String CountSmsMessage = "عدد الرسائل " + RecordMessage;
                 CountSmsMessage += "عدد الأحرف " + RecordChar;
                 // countsms is looked up through the activity on each change, which finds the SMS
@@ -2000,7 +2000,6 @@ public class Home extends AppCompatActivity {
     {
         if(Dir != 1){return;}
         Dir = 2;
-        AccountPlanId = AccountPlanId;
 
         RelativeLayout parent = (RelativeLayout) findViewById(R.id.parent);
         LayoutInflater inflater = getLayoutInflater();
@@ -2044,8 +2043,7 @@ public class Home extends AppCompatActivity {
                     if(Boolean.parseBoolean(obj.get("status").toString()))
                     {
 
-                        JSONObject models = new JSONObject(response);
-                        JSONArray result = models.getJSONArray("result");
+                        JSONArray result = obj.getJSONArray("result");
                         ArrayList<ModelConfig> arrayItem = new ArrayList();
                         for (int i = 0; i<result.length();i++)
                         {
@@ -2115,7 +2113,6 @@ public class Home extends AppCompatActivity {
     {
         if(Dir != 2){return;}
         Dir = 3;
-        AccountPlanId = AccountPlanId;
 
         RelativeLayout parent = (RelativeLayout) findViewById(R.id.parent);
         LayoutInflater inflater = getLayoutInflater();
@@ -2161,8 +2158,7 @@ public class Home extends AppCompatActivity {
                     if(Boolean.parseBoolean(obj.get("status").toString()))
                     {
 
-                        JSONObject models = new JSONObject(response);
-                        JSONArray result = models.getJSONArray("result");
+                        JSONArray result = obj.getJSONArray("result");
                         ArrayList<ModelImageRouter> arrayItem = new ArrayList();
                         for (int i = 0; i<result.length();i++)
                         {
@@ -2234,10 +2230,10 @@ public class Home extends AppCompatActivity {
         ImageView icon  = (ImageView) v.findViewById(R.id.icon);
         // Reads the first stored weather row. GetWeather deletes before each save, so at most one
         // row is kept.
-        textView.setText(((ModelWeather) modelWeather.getAll().get(0)).getTitle());
+        textView.setText(modelWeather.getAll().get(0).getTitle());
         // Icon codes follow the OpenWeatherMap icon names, with "d" for day and "n" for night. A
         // code not listed leaves the image from the layout.
-        switch (((ModelWeather) modelWeather.getAll().get(0)).getIcon())
+        switch (modelWeather.getAll().get(0).getIcon())
         {
             case "01d":
                 icon.setImageResource(R.drawable.sun);
@@ -2597,10 +2593,9 @@ public class Home extends AppCompatActivity {
                             JSONObject row = result.getJSONObject(i);
                             // Advertisements are stored under their position in the response ("0",
                             // "1" and so on), not under a server id.
-                            String a = String.valueOf(i);
-                            ModelAdvertisements modelNotifications = new ModelAdvertisements(CNX);
-                            modelNotifications.Init(a, row.getString("TEXT"));
-                            modelNotifications.Save();
+                            ModelAdvertisements modelAdvertisement = new ModelAdvertisements(CNX);
+                            modelAdvertisement.Init(String.valueOf(i), row.getString("TEXT"));
+                            modelAdvertisement.Save();
 
                         }
                     } catch (JSONException el) {
@@ -2738,7 +2733,7 @@ public class Home extends AppCompatActivity {
                             String content = result.getString(i);
 
                             ModelServiceContent model = new ModelServiceContent(CNX);
-                            model.Init(ServiceId,content.toString());
+                            model.Init(ServiceId,content);
                             model.Save();
                         }
                     }

@@ -191,7 +191,7 @@ public class HomeIptv extends AppCompatActivity {
                         {
                             JSONArray j=josn.getJSONArray("result");
 
-                            ChannelModel channelModel=new ChannelModel((Activity)CNX);
+                            ChannelModel channelModel=new ChannelModel(CNX);
                             channelModel.deleteAll();
                             for (int i = 0; i < j.length(); i++) {
 
